@@ -260,7 +260,7 @@ public abstract class BaseAdapter implements IAdapter {
 		final FusionSDKListener myListener = UsLocalSaveHelper.getInstance()
 				.getUsListener();
 
-		RequestManager.getRequestManager().userLoginRequest(activity, apiLoginAccount,
+		RequestManager.getInstance().userLoginRequest(activity, apiLoginAccount,
 				new LoginRequestCallback(this, activity, myListener, errorMsg));
 	}	
 
@@ -303,7 +303,7 @@ public abstract class BaseAdapter implements IAdapter {
 
 			// Uses the stored appActivity, not the activity argument. If the request throws, the
 			// exception is only logged at debug level and callback is never invoked.
-			RequestManager.getRequestManager().payNotifyRequest(appActivity, sdkOrderinformation,
+			RequestManager.getInstance().payNotifyRequest(appActivity, sdkOrderinformation,
 					notifyJSON, new AdapterPayNotifyCallback(this, callback));
 		} catch (Exception e) {
 			MkLog.d(e.getMessage(), e);
@@ -320,7 +320,7 @@ public abstract class BaseAdapter implements IAdapter {
 
 		try { 
 			  
-			RequestManager.getRequestManager().payNotifyRequest(appActivity, sdkOrderinformation,
+			RequestManager.getInstance().payNotifyRequest(appActivity, sdkOrderinformation,
 					notifyJSON, new PayNotifyCallback(this));
 		} catch (Exception e) {
 			MkLog.d(e.getMessage(), e);

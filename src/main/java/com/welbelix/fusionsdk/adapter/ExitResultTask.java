@@ -1,0 +1,19 @@
+package com.welbelix.fusionsdk.adapter;
+
+import com.welbelix.fusionsdk.helper.UsLocalSaveHelper;
+
+/**
+ * 渠道退出结果
+ */
+final class ExitResultTask implements Runnable {
+	private final BaseAdapter adapter;
+
+	ExitResultTask(BaseAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void run() {
+		UsLocalSaveHelper.getInstance().getUsListener().onExitSuccess("");
+	}
+}
