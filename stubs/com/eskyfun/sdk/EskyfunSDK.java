@@ -71,7 +71,9 @@ public class EskyfunSDK {
 		post(new Runnable() {
 			@Override
 			public void run() {
-				accountListener.didLogout();
+				if (accountListener != null) {
+					accountListener.didLogout();
+				}
 			}
 		});
 	}
