@@ -3,13 +3,12 @@ package com.welbelix.fusionsdk.helper;
 import android.content.Context;
 
 import com.welbelix.fusionsdk.util.MkLog;
+import com.welbelix.fusionsdk.util.MkUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 /**
  * 混服配置，读取assets中的fusion_config.json
@@ -35,13 +34,7 @@ public final class FusionConfigParamsHelper {
         try {
             InputStream in = context.getAssets().open(CONFIG_FILE);
             try {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
-                config = new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+                config = new JSONObject(MkUtil.readString(in));
             } finally {
                 in.close();
             }

@@ -9,6 +9,10 @@ import com.welbelix.fusionsdk.helper.FusionConfigParamsHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -111,5 +115,18 @@ public final class MkUtil {
             return "";
         }
         return String.valueOf(params[index]);
+    }
+
+    /**
+     * 读出流中的全部内容（UTF-8），不关闭流
+     */
+    public static String readString(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 }

@@ -2,8 +2,8 @@ package com.welbelix.fusionsdk.worker;
 
 import com.welbelix.fusionsdk.inf.MkRequestCallback;
 import com.welbelix.fusionsdk.util.MkLog;
+import com.welbelix.fusionsdk.util.MkUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -67,14 +67,11 @@ public final class HttpRequester {
 				throw new IOException("HTTP " + status);
 			}
 			InputStream in = connection.getInputStream();
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				body.write(buffer, 0, n);
+			try {
+				return MkUtil.readString(in);
+			} finally {
+				in.close();
 			}
-			in.close();
-			return new String(body.toByteArray(), StandardCharsets.UTF_8);
 		} finally {
 			connection.disconnect();
 		}
