@@ -8,11 +8,9 @@ import java.util.Map;
  * 支付通知结果原样交给适配层的回调
  */
 final class AdapterPayNotifyCallback implements IFusionRequestCallback {
-	private final BaseAdapter adapter;
 	private final IAdapterCallback callback;
 
 	AdapterPayNotifyCallback(BaseAdapter adapter, IAdapterCallback callback) {
-		this.adapter = adapter;
 		this.callback = callback;
 	}
 

@@ -6,10 +6,7 @@ import com.welbelix.fusionsdk.helper.UsLocalSaveHelper;
  * 渠道退出结果
  */
 final class ExitResultTask implements Runnable {
-	private final BaseAdapter adapter;
-
 	ExitResultTask(BaseAdapter adapter) {
-		this.adapter = adapter;
 	}
 
 	@Override

@@ -8,13 +8,11 @@ import com.welbelix.fusionsdk.util.MkUtil;
  * 扩展方法结果，第一个参数作为结果内容
  */
 final class ExtMethodResultTask implements Runnable {
-	private final BaseAdapter adapter;
 	private final String method;
 	private final boolean isSuccess;
 	private final Object[] params;
 
 	ExtMethodResultTask(BaseAdapter adapter, String method, boolean isSuccess, Object... params) {
-		this.adapter = adapter;
 		this.method = method;
 		this.isSuccess = isSuccess;
 		this.params = params;

@@ -7,12 +7,10 @@ import com.welbelix.fusionsdk.listener.FusionSDKListener;
  * 渠道扩展结果，code为0表示成功
  */
 final class ExtendResultTask implements Runnable {
-	private final BaseAdapter adapter;
 	private final int code;
 	private final String codeMsg;
 
 	ExtendResultTask(BaseAdapter adapter, int code, String codeMsg) {
-		this.adapter = adapter;
 		this.code = code;
 		this.codeMsg = codeMsg;
 	}

@@ -6,12 +6,10 @@ import com.welbelix.fusionsdk.helper.UsLocalSaveHelper;
  * 渠道登录失败
  */
 final class LoginFailedTask implements Runnable {
-	private final BaseAdapter adapter;
 	private final int code;
 	private final String msg;
 
 	LoginFailedTask(BaseAdapter adapter, int code, String msg) {
-		this.adapter = adapter;
 		this.code = code;
 		this.msg = msg;
 	}

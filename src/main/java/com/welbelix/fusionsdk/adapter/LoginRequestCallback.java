@@ -16,13 +16,11 @@ import java.util.Map;
  */
 final class LoginRequestCallback implements IFusionRequestCallback {
 	private final BaseAdapter adapter;
-	private final Activity activity;
 	private final FusionSDKListener listener;
 	private final String errorMsg;
 
 	LoginRequestCallback(BaseAdapter adapter, Activity activity, FusionSDKListener listener, String errorMsg) {
 		this.adapter = adapter;
-		this.activity = activity;
 		this.listener = listener;
 		this.errorMsg = errorMsg;
 	}

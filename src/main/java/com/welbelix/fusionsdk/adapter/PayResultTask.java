@@ -7,13 +7,11 @@ import com.welbelix.fusionsdk.listener.FusionSDKListener;
  * 渠道支付结果
  */
 final class PayResultTask implements Runnable {
-	private final BaseAdapter adapter;
 	private final boolean isSuccess;
 	private final int code;
 	private final String msg;
 
 	PayResultTask(BaseAdapter adapter, boolean isSuccess, int code, String msg) {
-		this.adapter = adapter;
 		this.isSuccess = isSuccess;
 		this.code = code;
 		this.msg = msg;
