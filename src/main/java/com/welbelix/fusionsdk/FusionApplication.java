@@ -64,7 +64,7 @@ public class FusionApplication extends Application {
      * 与AdapterFactory相同的命名规则：sdkName "tianyougp" 对应 SDKtianyougpApplication；没有该类时为null
      */
     private static IApplicationListener createListener(String sdkName) {
-        String className = "com.welbelix.fusionsdk.adapter.SDK" + sdkName.toLowerCase(Locale.getDefault())
+        String className = "com.welbelix.fusionsdk.adapter.SDK" + sdkName.toLowerCase(Locale.US)
                 + "Application";
         try {
             return (IApplicationListener) Class.forName(className).newInstance();

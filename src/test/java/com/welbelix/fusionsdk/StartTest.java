@@ -6,22 +6,30 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
 
 import com.eskyfun.sdk.EskyfunSDK;
 import com.welbelix.fusionsdk.adapter.AdapterFactory;
 import com.welbelix.fusionsdk.adapter.IAdapter;
 import com.welbelix.fusionsdk.adapter.SDKtianyougpAdapter;
+import com.welbelix.fusionsdk.helper.FusionConfigParamsHelper;
 import com.welbelix.fusionsdk.helper.SDKAdapterHelper;
 import com.welbelix.fusionsdk.helper.UsLocalSaveHelper;
 import com.welbelix.fusionsdk.inf.IAdapterHelperCallback;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /** The start, the config and the adapter's creation. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +46,36 @@ public class StartTest {
         IAdapter adapter = AdapterFactory.createAdapter(activity);
         assertTrue(adapter instanceof SDKtianyougpAdapter);
         assertSame(adapter, AdapterFactory.getAdapter());
+    }
+
+    @Test
+    public void aTurkishDeviceFindsTheChannelClassesOfAnUpperCaseSdkName() throws Exception {
+        // a config naming "TIANYOUGP", kept as the last one read because these contexts have no assets
+        Field config = FusionConfigParamsHelper.class.getDeclaredField("config");
+        config.setAccessible(true);
+        config.set(FusionConfigParamsHelper.getInstance(),
+                new JSONObject("{\"sdkName\":\"TIANYOUGP\",\"sdkParams\":{\"clientId\":\"tr-client\"}}"));
+        Context noAssets = new ContextWrapper(RuntimeEnvironment.getApplication().getBaseContext()) {
+            public AssetManager getAssets() {
+                return null;
+            }
+        };
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            FusionApplication application = new FusionApplication();
+            application.attachBaseContext(noAssets);
+            application.onCreate();
+            assertEquals("tr-client", EskyfunSDK.getClientId());
+            assertTrue(AdapterFactory.createAdapter(new Activity() {
+                public AssetManager getAssets() {
+                    return null;
+                }
+            }) instanceof SDKtianyougpAdapter);
+        } finally {
+            Locale.setDefault(locale);
+            FusionConfigParamsHelper.getInstance().setFusionConfig(activity);
+        }
     }
 
     @Test

@@ -33,7 +33,7 @@ public final class AdapterFactory {
 			return null;
 		}
 		// For example, sdkName "TianyouGP" gives "com.welbelix.fusionsdk.adapter.SDKtianyougpAdapter".
-		String className = "com.welbelix.fusionsdk.adapter.SDK" + sdkName.toLowerCase(Locale.getDefault())
+		String className = "com.welbelix.fusionsdk.adapter.SDK" + sdkName.toLowerCase(Locale.US)
 				+ "Adapter";
 		try {
 			// Needs a public no-argument constructor. On failure null is returned, but the earlier

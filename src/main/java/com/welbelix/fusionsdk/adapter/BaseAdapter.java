@@ -252,8 +252,8 @@ public abstract class BaseAdapter implements IAdapter {
 	 */
 	public void afterLoginSDK(Activity activity, ApiLoginAccount apiLoginAccount, String errorMsg,IAdapterCallback callback) {
 		// The login result is stored and the logout flag cleared before the server request, so
-		// LoginRequestCallback runs against updated local state. errorMsg is passed on to that
-		// callback.
+		// LoginRequestCallback runs against updated local state. errorMsg and callback are passed
+		// on to it.
 		UsLocalSaveHelper.getInstance().setSdkUserLoginRet(apiLoginAccount);
 		UsLocalSaveHelper.getInstance().setLogoutState(false);
 		BiReporter.getInstance().onLogin(activity);
@@ -261,7 +261,7 @@ public abstract class BaseAdapter implements IAdapter {
 				.getUsListener();
 
 		RequestManager.getInstance().userLoginRequest(activity, apiLoginAccount,
-				new LoginRequestCallback(this, activity, myListener, errorMsg));
+				new LoginRequestCallback(this, activity, myListener, errorMsg, callback));
 	}	
 
 	@Override

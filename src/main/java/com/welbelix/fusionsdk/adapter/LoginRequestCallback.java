@@ -12,21 +12,27 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 混服后台登录结果：成功时保存账号ID和登录扩展信息，再通知游戏
+ * 混服后台登录结果：先交给渠道的callback（有时），成功时保存账号ID和登录扩展信息，再通知游戏
  */
 final class LoginRequestCallback implements IFusionRequestCallback {
 	private final BaseAdapter adapter;
 	private final FusionSDKListener listener;
 	private final String errorMsg;
+	private final IAdapterCallback callback;
 
-	LoginRequestCallback(BaseAdapter adapter, Activity activity, FusionSDKListener listener, String errorMsg) {
+	LoginRequestCallback(BaseAdapter adapter, Activity activity, FusionSDKListener listener, String errorMsg,
+			IAdapterCallback callback) {
 		this.adapter = adapter;
 		this.listener = listener;
 		this.errorMsg = errorMsg;
+		this.callback = callback;
 	}
 
 	@Override
 	public void onFusionSDKRequestCallback(int code, String message, Map map) {
+		if (callback != null) {
+			callback.onCallback(code, message, map);
+		}
 		if (code != 0) {
 			MkLog.e("login failed, code=" + code + ", msg=" + message + ", sdk msg=" + errorMsg);
 			listener.onLoginFailed(3, code, message);

@@ -194,7 +194,7 @@ public class GameRoleInfo {
 			}
 			
 			if(json.has("payMoney")) {
-				payMoney = json.getInt("payMoney");
+				payMoney = json.getDouble("payMoney");
 			}
 			
 			if(json.has("cardType")) {

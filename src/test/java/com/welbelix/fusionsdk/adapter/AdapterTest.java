@@ -80,6 +80,19 @@ public class AdapterTest extends FusionTestBase {
         heard.clear();
         adapter.afterLoginSDK(BaseAdapter.getApiLoginAccount("ann", "42", ""));
         assertEquals("onLoginFailed[3, 1, token and user id required]", awaitHeard("onLogin"));
+
+        final List<String> answers = new ArrayList<String>();
+        adapter.afterLoginSDK(activity, BaseAdapter.getApiLoginAccount("ann", "42", ""), "", new IAdapterCallback() {
+            public void onCallback(int code, String message, Map<String, Object> map) {
+                answers.add(code + " " + message);
+            }
+        });
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return answers.size() == 1;
+            }
+        });
+        assertEquals("1 token and user id required", answers.get(0));
     }
 
     @Test

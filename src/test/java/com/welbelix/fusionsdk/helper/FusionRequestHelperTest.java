@@ -94,7 +94,9 @@ public class FusionRequestHelperTest extends FusionTestBase {
         // selectServer only shows the tip; payment is only logged; an unknown metric goes to BI
         assertEquals("[Fusion] selectServer 上报成功 / serverID: 3",
                 submitAndAwaitTip("selectServer", "{\"serverID\":3}"));
-        FusionRequestHelper.submitGameData(activity, GameRoleInfo.getInstance("payment", "{\"payMoney\":6}"));
+        GameRoleInfo payment = GameRoleInfo.getInstance("payment", "{\"payMoney\":6.5}");
+        assertEquals(6.5, payment.getPayMoney(), 0);
+        FusionRequestHelper.submitGameData(activity, payment);
         FusionRequestHelper.submitGameData(activity, GameRoleInfo.getInstance("openShop", "{\"shop\":1}"));
         await(new Callable<Boolean>() {
             @Override
