@@ -7,13 +7,12 @@ package fusionserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.welbelix.fusionsdk.util.MkUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -78,7 +77,7 @@ public final class FusionServer implements HttpHandler {
 		int status = 200;
 		String body;
 		try {
-			JSONObject request = new JSONObject(read(exchange.getRequestBody()));
+			JSONObject request = new JSONObject(MkUtil.readString(exchange.getRequestBody()));
 			JSONObject answer = answer(exchange.getRequestURI().getPath().substring(1), request);
 			if (answer == null) {
 				status = 404;
@@ -176,15 +175,5 @@ public final class FusionServer implements HttpHandler {
 
 	private static JSONObject refuse(String msg) throws JSONException {
 		return new JSONObject().put("code", 1).put("msg", msg);
-	}
-
-	private static String read(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int n;
-		while ((n = in.read(buffer)) != -1) {
-			out.write(buffer, 0, n);
-		}
-		return new String(out.toByteArray(), StandardCharsets.UTF_8);
 	}
 }
