@@ -389,18 +389,18 @@ public abstract class BaseAdapter implements IAdapter {
 			MkLog.i("syncSubmitGameRole");
 
 			FusionRequestHelper.submitGameData(activity, roleInfo);
-			// Every data type goes to the server first. Types 3 and 4 also go to third-party
-			// components, and only type 3 is reported to BiReporter. An exception at any step
+			// Every data type goes to the server first. startGame and levelUp also go to third-party
+			// components, and only startGame is reported to BiReporter. An exception at any step
 			// skips the remaining steps.
-			if (roleInfo.getDataType() == 3
-					|| roleInfo.getDataType() == 4
+			if (roleInfo.getDataType() == GameRoleInfo.COMMIT_START_GAME
+					|| roleInfo.getDataType() == GameRoleInfo.COMMIT_LEVEL_UP
 					) {
 				// Passes appActivity, not the activity argument.
 				ThirdComponentsUtil.getInstance().submitGameRoleInfo(
 						appActivity, roleInfo);
 			}
 
-			if(roleInfo.getDataType() == 3)
+			if(roleInfo.getDataType() == GameRoleInfo.COMMIT_START_GAME)
 			{
 				BiReporter.getInstance().onRoleSubmitted(activity);
 			}

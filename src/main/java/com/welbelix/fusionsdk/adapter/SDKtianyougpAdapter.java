@@ -117,11 +117,11 @@ public class SDKtianyougpAdapter extends BaseAdapter {
 
 	@Override
 	public void submitGameRoleInfo(Activity activity, GameRoleInfo roleInfo) {
-		// The base class submits to the server and trackers first. Only types 2, 3 and 4 reach the
-		// channel SDK.
+		// The base class submits to the server and trackers first. Only createRole, startGame and
+		// levelUp reach the channel SDK.
 		super.submitGameRoleInfo(activity, roleInfo);
 
-		if (roleInfo.getDataType() == 3) {
+		if (roleInfo.getDataType() == GameRoleInfo.COMMIT_START_GAME) {
 			EskyfunSDK.getInstance().reportGameServer(
 					String.valueOf(roleInfo.getServerID()),
 					roleInfo.getServerName());
@@ -130,13 +130,13 @@ public class SDKtianyougpAdapter extends BaseAdapter {
 					roleInfo.getServerName(),
 					String.valueOf(roleInfo.getRoleID()),
 					roleInfo.getRoleName(), roleInfo.getRoleLevel());
-		} else if (roleInfo.getDataType() == 2) {
+		} else if (roleInfo.getDataType() == GameRoleInfo.COMMIT_CREATE_ROLE) {
 
 			EskyfunSDK.getInstance().createGameRole(
 					String.valueOf(roleInfo.getServerID()),
 					roleInfo.getServerName(), roleInfo.getRoleID(),
 					roleInfo.getRoleName(), roleInfo.getRoleCategory());
-		} else if (roleInfo.getDataType() == 4) {
+		} else if (roleInfo.getDataType() == GameRoleInfo.COMMIT_LEVEL_UP) {
 
 			EskyfunSDK.getInstance().roleLevelUpgrade(
 					String.valueOf(roleInfo.getServerID()),

@@ -51,6 +51,6 @@ public class GameDataType {
 	 * "levelUp" gives 4.
 	 */
 	public static int getDataType(String type){
-		return (TextUtils.isEmpty(dataTypeMap.get(type))) ? 3 : Integer.parseInt(dataTypeMap.get(type));
+		return (TextUtils.isEmpty(dataTypeMap.get(type))) ? BI_TYPE : Integer.parseInt(dataTypeMap.get(type));
 	}
 }

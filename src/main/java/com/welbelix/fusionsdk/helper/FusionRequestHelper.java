@@ -52,12 +52,12 @@ public final class FusionRequestHelper {
     }
 
     /**
-     * submit game data to the fusion server, or only show the tip dialog for data type 1
+     * submit game data to the fusion server, or only show the tip dialog for selectServer
      * */
     private static void submitFusionData(Activity activity, final GameRoleInfo gameRoleInfo) {
-        // Data type 1 is never sent to the server. It only shows the tip dialog, marked as
+        // selectServer is never sent to the server. It only shows the tip dialog, marked as
         // success.
-        if (gameRoleInfo.getDataType() == 1) {
+        if (gameRoleInfo.getDataType() == GameRoleInfo.COMMIT_SELECT_SERVER) {
             String tipContent = MkUtil.getSubmitDataTipContent(gameRoleInfo.getJsonData());
             MkUtil.showSubmitDataTipDialog(activity, "Fusion", gameRoleInfo.getDataTypeStr(), tipContent, true);
             return;
