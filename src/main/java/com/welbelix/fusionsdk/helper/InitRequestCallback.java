@@ -20,9 +20,9 @@ final class InitRequestCallback
     private final Activity activity;
     private final FusionSDKListener listener;
 
-    InitRequestCallback(Activity activity1, FusionSDKListener fusionSDKListener) {
-        activity = activity1;
-        listener = fusionSDKListener;
+    InitRequestCallback(Activity activity, FusionSDKListener listener) {
+        this.activity = activity;
+        this.listener = listener;
     }
 
     @Override
@@ -35,19 +35,18 @@ final class InitRequestCallback
             // A missing versionStatus counts as 0, which starts the game. A present value must be
             // an Integer or the cast throws.
             if (map.get("versionStatus") != null)
-                versionStatus = ((Integer) map.get("versionStatus")).intValue();
+                versionStatus = (Integer) map.get("versionStatus");
             switch (versionStatus) {
                 // On update the listener is not called at all. The user can only open the URL or
                 // exit.
                 case 1:
                     // update
-                    Activity activity1 = activity;
                     String downloadUrl = (String) map.get("downloadUrl");
-                    String version_name = (String) map.get("version_name");
+                    String versionName = (String) map.get("version_name");
                     String size = (String) map.get("size");
-                    UpdateDialog updateDialog = new UpdateDialog(activity1, new UpdateAction(downloadUrl, activity1));
-                    updateDialog.setTitle((new StringBuilder(String.valueOf(MkUtil.getAppName(activity1)))).append(" 有新的版本啦！").toString());
-                    updateDialog.setVersionName(version_name);
+                    UpdateDialog updateDialog = new UpdateDialog(activity, new UpdateAction(downloadUrl, activity));
+                    updateDialog.setTitle(MkUtil.getAppName(activity) + " 有新的版本啦！");
+                    updateDialog.setVersionName(versionName);
                     updateDialog.setSize(size);
                     updateDialog.show();
                     break;

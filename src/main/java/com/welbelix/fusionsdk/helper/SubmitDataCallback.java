@@ -17,9 +17,9 @@ final class SubmitDataCallback
     private final GameRoleInfo gameRoleInfo;
     private final Activity activity;
 
-    SubmitDataCallback(GameRoleInfo gameRoleInfo1, Activity activity1) {
-        gameRoleInfo = gameRoleInfo1;
-        activity = activity1;
+    SubmitDataCallback(GameRoleInfo gameRoleInfo, Activity activity) {
+        this.gameRoleInfo = gameRoleInfo;
+        this.activity = activity;
     }
 
     @Override
@@ -29,14 +29,12 @@ final class SubmitDataCallback
         // the failure text. For example, a network cancel gives "code:10001,
         // msg：调用SDK的API函数发生网络错误".
         if (code == 0) {
-            boolean isSuccess = true;
-            MkLog.d((new StringBuilder("调用聚合数据报送接口, isSuccess=")).append(isSuccess).append(", metric=").append(dataTypeStr).append(", code=").append(code).append(", msg=").append(message).toString());
+            MkLog.d("调用聚合数据报送接口, isSuccess=true, metric=" + dataTypeStr + ", code=" + code + ", msg=" + message);
             String tipContent = MkUtil.getSubmitDataTipContent(gameRoleInfo.getJsonData());
             MkUtil.showSubmitDataTipDialog(activity, "Fusion", dataTypeStr, tipContent, true);
         } else {
-            boolean isSuccess = false;
-            MkLog.d((new StringBuilder("调用聚合数据报送接口, isSuccess=")).append(isSuccess).append(", metric=").append(dataTypeStr).append(", code=").append(code).append(", msg=").append(message).toString());
-            MkUtil.showSubmitDataTipDialog(activity, "Fusion", dataTypeStr, (new StringBuilder("code:")).append(code).append(", msg：").append(message).toString(), false);
+            MkLog.d("调用聚合数据报送接口, isSuccess=false, metric=" + dataTypeStr + ", code=" + code + ", msg=" + message);
+            MkUtil.showSubmitDataTipDialog(activity, "Fusion", dataTypeStr, "code:" + code + ", msg：" + message, false);
         }
     }
 }

@@ -21,17 +21,15 @@ final class UpdateAction
     private final String url;
     private final Activity activity;
 
-    UpdateAction(String str, Activity activity1) {
-        url = str;
-        activity = activity1;
+    UpdateAction(String url, Activity activity) {
+        this.url = url;
+        this.activity = activity;
     }
 
     @Override
     public final void openUpdateUrl() {
         try {
-            final Uri uri = Uri.parse(url);
-            final Intent intent = new Intent("android.intent.action.VIEW", uri);
-            activity.startActivity(intent);
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException e) {
             MkLog.e(e.getMessage(), e);
             MkUtil.showTip(activity, "非法的更新链接，请联系GM解决");

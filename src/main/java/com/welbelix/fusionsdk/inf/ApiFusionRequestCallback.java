@@ -21,22 +21,22 @@ public abstract class ApiFusionRequestCallback extends ApiRequestCallback {
     private Activity activity;
     private IFusionRequestCallback callback;
 
-    public ApiFusionRequestCallback(Activity activity1, String dialogTypeName, IFusionRequestCallback callback1) {
-        super(activity1, dialogTypeName);
-        activity = activity1;
-        callback = callback1;
+    public ApiFusionRequestCallback(Activity activity, String dialogTypeName, IFusionRequestCallback callback) {
+        super(activity, dialogTypeName);
+        this.activity = activity;
+        this.callback = callback;
     }
 
 
-    public ApiFusionRequestCallback(Activity activity1, IFusionRequestCallback callback1) {
-        super(activity1);
-        activity = activity1;
-        callback = callback1;
+    public ApiFusionRequestCallback(Activity activity, IFusionRequestCallback callback) {
+        super(activity);
+        this.activity = activity;
+        this.callback = callback;
     }
 
     @Override
     public void onNetworkErrCancelCallback() {
-        MkLog.e((new StringBuilder("玩家取消了网络操作")).toString());
+        MkLog.e("玩家取消了网络操作");
         // A network cancel reaches the callback as code 10001 with a null map, so callbacks must
         // not read the map on non-zero codes.
         if (callback != null)
@@ -49,14 +49,14 @@ public abstract class ApiFusionRequestCallback extends ApiRequestCallback {
         hashMap.put("gameId", MkUtil.getFusionSDKGameID());
         hashMap.put("channelId", MkUtil.getFusionSDKChannelID());
         hashMap.put("subGameId", MkUtil.getFusionSDKSubGameID());
-        hashMap.put("platformId", Integer.valueOf(2));
+        hashMap.put("platformId", 2);
         hashMap.put("imei", UsStatUtil.getFacNo(activity));
         // devId is the MD5 of the same value sent as imei.
         hashMap.put("devId", MkMD5.stringToMD5(UsStatUtil.getFacNo(activity)));
         hashMap.put("sdkVersion", "1.5.4");
         hashMap.put("buildVersion", BuildVersionHelper.getBuildVersion(activity));
         hashMap.put("deviceType", Build.MODEL);
-        hashMap.put("os", String.valueOf(android.os.Build.VERSION.SDK_INT));
+        hashMap.put("os", String.valueOf(Build.VERSION.SDK_INT));
         // The subclass runs last, so it can overwrite any common field above.
         handleDataMap(fsInitParams, hashMap);
         return hashMap;
