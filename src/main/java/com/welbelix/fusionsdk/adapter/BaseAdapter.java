@@ -257,11 +257,9 @@ public abstract class BaseAdapter implements IAdapter {
 		UsLocalSaveHelper.getInstance().setSdkUserLoginRet(apiLoginAccount);
 		UsLocalSaveHelper.getInstance().setLogoutState(false);
 		BiReporter.getInstance().onLogin(activity);
-		final FusionSDKListener myListener = UsLocalSaveHelper.getInstance()
-				.getUsListener();
-
 		RequestManager.getInstance().userLoginRequest(activity, apiLoginAccount,
-				new LoginRequestCallback(this, activity, myListener, errorMsg, callback));
+				new LoginRequestCallback(this, activity, UsLocalSaveHelper.getInstance().getUsListener(),
+						errorMsg, callback));
 	}	
 
 	@Override
@@ -282,11 +280,10 @@ public abstract class BaseAdapter implements IAdapter {
 			appActivity.runOnUiThread(new PayResultTask(this, isSuccess, code, msg));
 		} catch (Exception e) {
 			MkLog.e(e.getMessage(), e);
-			final String errMessage = e.getMessage();
 			FusionSDKListener listener = UsLocalSaveHelper.getInstance()
 					.getUsListener();
 			if (listener != null) {
-				listener.onPayFailed(2, 34002, errMessage);
+				listener.onPayFailed(2, 34002, e.getMessage());
 			}
 		}
 

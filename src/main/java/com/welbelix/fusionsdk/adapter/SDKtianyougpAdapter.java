@@ -156,7 +156,7 @@ public class SDKtianyougpAdapter extends BaseAdapter {
 			return;
 		}
 		if (method.equals("share2Facebook")) {
-			fackbookShare(method);
+			facebookShare(method);
 		} else if (method.equals("onLoadingCDNResource")) {
 			onGameResLoading(params);
 		} else if (method.equals("onLoadingCDNResError")) {
@@ -179,7 +179,7 @@ public class SDKtianyougpAdapter extends BaseAdapter {
 		return false;
 	}
 
-	private void fackbookShare(final String eventName) {
+	private void facebookShare(final String eventName) {
 		EskyfunSDK.getInstance().shareToFb(new FbShareListener() {
 
 			@Override

@@ -11,7 +11,6 @@ import com.welbelix.fusionsdk.util.MkLog;
 import com.welbelix.fusionsdk.util.MkUtil;
 import com.welbelix.fusionsdk.worker.RequestManager;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -93,11 +92,9 @@ public final class FusionRequestHelper {
     public static boolean isNotLoggedIn(String result) {
         try {
             if (!TextUtils.isEmpty(result)) {
-                Map<String, Object> data = new HashMap<String, Object>();
-
-                data = MkUtil.getMap4RequestResponseJsonStr(result);
-                String newType = String.valueOf(data.get("already_login"));
-                if (!TextUtils.isEmpty(newType) && newType.equals("0")) {
+                Map<String, Object> data = MkUtil.getMap4RequestResponseJsonStr(result);
+                String alreadyLogin = String.valueOf(data.get("already_login"));
+                if (!TextUtils.isEmpty(alreadyLogin) && alreadyLogin.equals("0")) {
                     return true;
                 }
             }

@@ -35,7 +35,7 @@ public abstract class ApiRequestCallback implements MkRequestCallback {
         try {
             map = MkUtil.getMap4RequestResponseJsonStr(result);
             // An answer without a code counts as a failure.
-            code = map.get("code") instanceof Integer ? ((Integer) map.get("code")).intValue() : -1;
+            code = map.get("code") instanceof Integer ? (Integer) map.get("code") : -1;
             message = String.valueOf(map.get("msg"));
         } catch (Exception e) {
             MkLog.e(dialogTypeName + " 返回数据解析失败: " + result, e);

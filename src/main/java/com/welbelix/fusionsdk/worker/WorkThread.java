@@ -86,7 +86,6 @@ public final class WorkThread extends HandlerThread {
 			handler = new WorkHandler(getWorkThread().getLooper());
 		}
 
-		WorkHandler mHandler = handler;
 		// WorkHandler reads the keys "parames" and "url_key" by these exact names. what carries
 		// the retry count, arg1 the request type, obj the callback.
 		Message msg = Message.obtain();
@@ -97,7 +96,7 @@ public final class WorkThread extends HandlerThread {
 		msg.what = retryTime;
 		msg.obj = callback;
 		msg.arg1 = httpMethod;
-		mHandler.sendMessage(msg);
+		handler.sendMessage(msg);
  
 	}
 }
